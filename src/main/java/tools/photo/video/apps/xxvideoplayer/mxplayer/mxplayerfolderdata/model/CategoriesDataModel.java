@@ -1,0 +1,25 @@
+package tools.photo.video.apps.xxvideoplayer.mxplayer.mxplayerfolderdata.model;
+
+/**
+ * An online video category.
+ */
+public class CategoriesDataModel {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,138 @@
+package tools.photo.video.apps.xxvideoplayer.mxplayer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static tools.photo.video.apps.xxvideoplayer.mxplayer.LocalVideosTest.rows;
+import static tools.photo.video.apps.xxvideoplayer.mxplayer.LocalVideosTest.tapRow;
+
+import android.app.Activity;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+
+import tools.photo.video.apps.xxvideoplayer.R;
+import tools.photo.video.apps.xxvideoplayer.mxplayer.mxplayerfolderdata.activity.MainActivity;
+import tools.photo.video.apps.xxvideoplayer.mxplayer.mxplayerfolderdata.activity.OnlineListActivity;
+import tools.photo.video.apps.xxvideoplayer.mxplayer.mxplayerfolderdata.activity.OnlineVideoListActivity;
+import tools.photo.video.apps.xxvideoplayer.mxplayer.mxplayerfolderdata.activity.VideoActivity;
+import tools.photo.video.apps.xxvideoplayer.mxplayer.mxplayerfolderdata.global.Globals;
+import tools.photo.video.apps.xxvideoplayer.mxplayer.mxplayerfolderdata.model.CategoriesDataModel;
+import tools.photo.video.apps.xxvideoplayer.mxplayer.mxplayerfolderdata.model.CategoriesNameModel;
+import tools.photo.video.apps.xxvideoplayer.mxplayer.mxplayerfolderdata.parser.VideoStatusListJSONParser;
+import tools.photo.video.apps.xxvideoplayer.mxplayer.mxplayervideoview.MxVideoPlayer;
+
+/** Needs the server stand-in running (python3 stubs/server/server.py). */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineVideosTest {
+
+    @After
+    public void tearDown() {
+        Globals.strURL = "http://media.example/api/";
+        Glide.tearDown();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    private static Intent waitForStart(Activity activity) throws Exception {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    private static OnlineVideoListActivity openCategory(int position) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btnOnline).performClick();
+        OnlineListActivity categories = Robolectric.buildActivity(OnlineListActivity.class, waitForStart(main)).setup().get();
+        assertEquals(Arrays.asList("Funny", "Love", "Sad"), rows(categories, R.id.rvOnlineVideoList, R.id.tvFolderName));
+        tapRow(categories, R.id.rvOnlineVideoList, position);
+        return Robolectric.buildActivity(OnlineVideoListActivity.class, shadowOf(categories).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aCategoryListsItsVideosAndAVideoPlaysItsLink() throws Exception {
+        OnlineVideoListActivity videos = openCategory(1);
+        assertEquals("Love", ((TextView) videos.findViewById(R.id.tvListInfo)).getText().toString());
+        waitFor(() -> ((android.support.v7.widget.RecyclerView) videos.findViewById(R.id.rvVideoList)).getAdapter() != null);
+        assertEquals(Arrays.asList("Sunset walk", "Rain song", "First letter", "Old photos"),
+                rows(videos, R.id.rvVideoList, R.id.tvVideoTitle));
+        tapRow(videos, R.id.rvVideoList, 1);
+
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, shadowOf(videos).getNextStartedActivity()).setup().get();
+        assertEquals("Rain song", ((TextView) video.findViewById(R.id.tvVideoTitle)).getText().toString());
+        MxVideoPlayer player = video.findViewById(R.id.mxVideoPlayer);
+        ShadowVideoView videoView = shadowOf((VideoView) player.getChildAt(0));
+        assertEquals("http://media.example/video/2/2.mp4", videoView.getVideoURIString());
+        assertEquals(ShadowVideoView.START, videoView.getCurrentVideoState());
+        Button playPause = (Button) player.getChildAt(1);
+        playPause.performClick();
+        assertEquals(ShadowVideoView.PAUSE, videoView.getCurrentVideoState());
+        assertEquals("Play", playPause.getText().toString());
+        playPause.performClick();
+        assertEquals(ShadowVideoView.START, videoView.getCurrentVideoState());
+    }
+
+    @Test
+    public void turningThePhoneOnItsSideMakesThePlayingVideoFullScreen() {
+        CategoriesNameModel model = new CategoriesNameModel();
+        model.setTitle("Clip");
+        model.setVideo_link("http://media.example/video/1/1.mp4");
+        VideoActivity video = Robolectric.buildActivity(VideoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("video", model)).setup().get();
+        MxVideoPlayer.MxAutoFullscreenListener listener = new MxVideoPlayer.MxAutoFullscreenListener();
+        listener.onSensorChanged(SensorEventBuilder.newBuilder().setValues(new float[]{0.5f, 9.7f, 0.8f}).build());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, video.getRequestedOrientation());
+        listener.onSensorChanged(SensorEventBuilder.newBuilder().setValues(new float[]{9.6f, 0.4f, 1.0f}).build());
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, video.getRequestedOrientation());
+    }
+
+    @Test
+    public void anUnknownCategoryGivesNull() throws Exception {
+        class Listener extends ContextWrapper implements VideoStatusListJSONParser.VideoStatusListListener {
+            ArrayList<CategoriesNameModel> videos = new ArrayList<>();
+            Listener() { super(RuntimeEnvironment.getApplication()); }
+            public void OnCategoriesDataListReceived(ArrayList<CategoriesDataModel> list) { }
+            public void OnCategoriesNameListReceived(ArrayList<CategoriesNameModel> list) { videos = list; }
+        }
+        Listener listener = new Listener();
+        new VideoStatusListJSONParser().GetCategoriesName(listener, "99");
+        waitFor(() -> listener.videos == null);
+    }
+
+    @Test
+    public void withTheServerUnreachableTheOnlineControlOnlyTellsSo() throws Exception {
+        Globals.strURL = "http://127.0.0.1:1/api/";
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.btnOnline).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(main.getString(R.string.mx_online_failed), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+}

@@ -1,0 +1,167 @@
+package tools.photo.video.apps.xxvideoplayer.mxplayer.mxplayerfolderdata.popupvideo.service;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import java.io.File;
+import java.io.FileWriter;
+import java.time.Duration;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+import tools.photo.video.apps.xxvideoplayer.R;
+import tools.photo.video.apps.xxvideoplayer.mxplayer.mxplayerfolderdata.activity.LocalVideoListActivity;
+import tools.photo.video.apps.xxvideoplayer.mxplayer.mxplayerfolderdata.popupvideo.setting.AppSettings;
+
+@RunWith(RobolectricTestRunner.class)
+public class PopupServiceTest {
+    @Rule public TemporaryFolder dir = new TemporaryFolder();
+    Context app = RuntimeEnvironment.getApplication();
+    String video;
+
+    @Before public void setUp() throws Exception {
+        ReflectionHelpers.setStaticField(AppSettings.class, "settings", null);
+        serv.start_service1 = 0;
+        video = dir.newFile("clip.mp4").getPath();
+        LocalVideoListActivity.urlll = video;
+    }
+
+    serv start(Intent intent) {
+        serv s = Robolectric.buildService(serv.class, intent).create().startCommand(0, 1).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return s;
+    }
+
+    serv startPopup() {
+        return start(new Intent(app, serv.class).putExtra("mode", "popup"));
+    }
+
+    List<View> windows() {
+        return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
+    }
+
+    ShadowVideoView video(View popup) {
+        return shadowOf((android.widget.VideoView) popup.findViewById(R.id.videoView));
+    }
+
+    MediaPlayer preparedPlayer() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(10000, 0));
+        MediaPlayer mp = new MediaPlayer();
+        mp.setDataSource(video);
+        mp.prepare();
+        return mp;
+    }
+
+    int art(View v) {
+        return shadowOf(v.getBackground()).getCreatedFromResId();
+    }
+
+    @Test public void popupOpensPlaysAndTakesTheVideosShape() throws Exception {
+        serv s = startPopup();
+        View popup = windows().get(0);
+        assertEquals(uri(video), video(popup).getVideoURIString());
+        assertEquals(ShadowVideoView.START, video(popup).getCurrentVideoState());
+
+        MediaPlayer mp = preparedPlayer();
+        ReflectionHelpers.setField(shadowOf(mp), "videoWidth", 1280);
+        ReflectionHelpers.setField(shadowOf(mp), "videoHeight", 720);
+        video(popup).getOnPreparedListener().onPrepared(mp);
+        WindowManager.LayoutParams lp = (WindowManager.LayoutParams) popup.getLayoutParams();
+        assertEquals(s.convertToDp(StaaticVariable.Landscape_width), lp.width);
+        assertEquals((int) (lp.width / (1280f / 720f)), lp.height);
+        View vod = popup.findViewById(R.id.videoView);
+        vod.measure(0, 0);
+        assertEquals(lp.width, vod.getMeasuredWidth());
+        assertEquals(lp.height, vod.getMeasuredHeight());
+    }
+
+    static String uri(String path) {
+        return android.net.Uri.parse(path).toString();
+    }
+
+    @Test public void playButtonTogglesAndCloseStops() {
+        serv s = startPopup();
+        View popup = windows().get(0);
+        View play = popup.findViewById(R.id.play_btn);
+        play.performClick();
+        assertEquals(ShadowVideoView.PAUSE, video(popup).getCurrentVideoState());
+        assertEquals(R.drawable.play_1, art(play));
+        play.performClick();
+        assertEquals(ShadowVideoView.START, video(popup).getCurrentVideoState());
+        assertEquals(R.drawable.pause_1, art(play));
+
+        popup.findViewById(R.id.cross).performClick();
+        assertTrue(windows().isEmpty());
+        assertTrue(shadowOf(s).isStoppedBySelf());
+        assertTrue(LocalVideoListActivity.servic1);
+    }
+
+    @Test public void minimizeNotifiesAndStartServiceReopensAtSavedPosition() {
+        AppSettings.getSettings(app).setbackgroundplayingPopup(false);
+        serv s = startPopup();
+        View popup = windows().get(0);
+        video(popup).setDuration(10000);
+        SeekBar bar = popup.findViewById(R.id.mplayer_seekbar);
+        bar.setProgress(40);
+        s.onStopTrackingTouch(bar);
+        popup.findViewById(R.id.minimize).performClick();
+
+        assertTrue(windows().isEmpty());
+        assertTrue(shadowOf(s).isStoppedBySelf());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getNotification(1);
+        assertEquals("clip.mp4", n.extras.getString(Notification.EXTRA_TEXT));
+
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        Robolectric.buildActivity(StartService.class, open).create();
+        assertEquals(200, serv.start_service1);
+        start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        popup = windows().get(0);
+        assertEquals(uri(video), video(popup).getVideoURIString());
+        assertEquals(4000, video(popup).getCurrentPosition());
+        assertEquals(ShadowVideoView.START, video(popup).getCurrentVideoState());
+        assertEquals(3, serv.start_service1);
+    }
+
+    @Test public void srtBesideTheVideoShowsItsLineAtItsTime() throws Exception {
+        AppSettings.getSettings(app).setSubtitle(true);
+        try (FileWriter w = new FileWriter(new File(dir.getRoot(), "clip.srt"))) {
+            w.write("1\n00:00:01,000 --> 00:00:02,000\nHello\nthere\n\n2\n00:00:03,000 --> 00:00:04,500\nBye\n");
+        }
+        startPopup();
+        View popup = windows().get(0);
+        MediaPlayer mp = preparedPlayer();
+        video(popup).getOnPreparedListener().onPrepared(mp);
+        TextView subs = popup.findViewById(R.id.subs_box);
+        assertEquals(View.VISIBLE, subs.getVisibility());
+        int[] at = {500, 1000, 1999, 2000, 3500, 4600};
+        String[] shown = {"", "Hello\nthere", "Hello\nthere", "", "Bye", ""};
+        for (int i = 0; i < at.length; i++) {
+            shadowOf(mp).setCurrentPosition(at[i]);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertEquals("at " + at[i], shown[i], subs.getText().toString());
+        }
+    }
+}
