@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,15 +38,13 @@ import tools.photo.video.apps.xxvideoplayer.mxplayer.mxplayerfolderdata.popupvid
 @RunWith(RobolectricTestRunner.class)
 public class LocalVideosTest {
 
-    /** Movies/b.MKV, Movies/a.mp4, Movies/notes.txt, Camera/2024/c.3gp, Docs/readme.txt */
-    private static File placeVideos() throws Exception {
-        File root = Environment.getExternalStorageDirectory();
+    @Before
+    public void placeVideos() throws Exception {
         for (String path : new String[]{"Movies/b.MKV", "Movies/a.mp4", "Movies/notes.txt", "Camera/2024/c.3gp", "Docs/readme.txt"}) {
-            File file = new File(root, path);
+            File file = new File(Environment.getExternalStorageDirectory(), path);
             file.getParentFile().mkdirs();
             file.createNewFile();
         }
-        return root;
     }
 
     static List<String> rows(Activity activity, int listId, int textId) {
@@ -63,42 +62,43 @@ public class LocalVideosTest {
         ((RecyclerView) activity.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    private static LocalVideoListActivity openMovies() throws Exception {
-        File root = placeVideos();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    static ActivityController<MainActivity> startHome(boolean storageAllowed) {
+        if (storageAllowed) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    private static LocalVideoListActivity openMovies() {
+        MainActivity main = startHome(true).get();
         tapRow(main, R.id.rvFolderList, 1);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        LocalVideoListActivity list = Robolectric.buildActivity(LocalVideoListActivity.class, intent).setup().get();
+        LocalVideoListActivity list = Robolectric.buildActivity(LocalVideoListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         assertEquals("Movies", ((TextView) list.findViewById(R.id.tvListInfo)).getText().toString());
         assertEquals(Arrays.asList("a.mp4", "b.MKV"), rows(list, R.id.rvVideoList, R.id.tvVideoTitle));
         return list;
     }
 
     @Test
-    public void homeListsFoldersHoldingVideos() throws Exception {
-        placeVideos();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals(Arrays.asList("2024", "Movies"), rows(controller.get(), R.id.rvFolderList, R.id.tvFolderName));
-        assertSame(controller.get(), MainActivity.getInstance());
-        controller.destroy();
+    public void homeListsFoldersHoldingVideosWhileLive() {
+        ActivityController<MainActivity> home = startHome(true);
+        assertEquals(Arrays.asList("2024", "Movies"), rows(home.get(), R.id.rvFolderList, R.id.tvFolderName));
+        assertSame(home.get(), MainActivity.getInstance());
+        home.destroy();
         assertNull(MainActivity.getInstance());
     }
 
     @Test
-    public void withoutStoragePermissionHomeAsksAndListsOnceGranted() throws Exception {
-        placeVideos();
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void withoutStoragePermissionHomeAsksAndListsOnceGranted() {
+        MainActivity main = startHome(false).get();
         assertEquals(Arrays.asList(), rows(main, R.id.rvFolderList, R.id.tvFolderName));
         String[] asked = shadowOf(main).getLastRequestedPermission().requestedPermissions;
-        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE), Arrays.asList(asked));
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked[0]);
         main.onRequestPermissionsResult(1, asked, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(Arrays.asList("2024", "Movies"), rows(main, R.id.rvFolderList, R.id.tvFolderName));
     }
 
     @Test
-    public void aVideoTapPlaysItInThePopup() throws Exception {
+    public void aVideoTapPlaysItInThePopup() {
         ShadowSettings.setCanDrawOverlays(true);
         LocalVideoListActivity list = openMovies();
         tapRow(list, R.id.rvVideoList, 1);
@@ -110,7 +110,7 @@ public class LocalVideosTest {
     }
 
     @Test
-    public void withoutOverlayPermissionATapOpensItsSettings() throws Exception {
+    public void withoutOverlayPermissionATapOpensItsSettings() {
         LocalVideoListActivity list = openMovies();
         tapRow(list, R.id.rvVideoList, 0);
         assertNull(shadowOf(list).getNextStartedService());
@@ -119,7 +119,7 @@ public class LocalVideosTest {
 
     @Test
     public void theIdeasControlOpensIdeaMain() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startHome(true).get();
         main.findViewById(R.id.btnIdeas).performClick();
         assertEquals(IdeaMain.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }

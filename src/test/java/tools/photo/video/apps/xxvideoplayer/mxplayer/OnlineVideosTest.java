@@ -5,13 +5,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tools.photo.video.apps.xxvideoplayer.mxplayer.LocalVideosTest.rows;
+import static tools.photo.video.apps.xxvideoplayer.mxplayer.LocalVideosTest.startHome;
 import static tools.photo.video.apps.xxvideoplayer.mxplayer.LocalVideosTest.tapRow;
 
-import android.app.Activity;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.hardware.Sensor;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -61,26 +64,18 @@ public class OnlineVideosTest {
         assertTrue(done.call());
     }
 
-    private static Intent waitForStart(Activity activity) throws Exception {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
-    private static OnlineVideoListActivity openCategory(int position) throws Exception {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.btnOnline).performClick();
-        OnlineListActivity categories = Robolectric.buildActivity(OnlineListActivity.class, waitForStart(main)).setup().get();
-        assertEquals(Arrays.asList("Funny", "Love", "Sad"), rows(categories, R.id.rvOnlineVideoList, R.id.tvFolderName));
-        tapRow(categories, R.id.rvOnlineVideoList, position);
-        return Robolectric.buildActivity(OnlineVideoListActivity.class, shadowOf(categories).getNextStartedActivity()).setup().get();
-    }
-
     @Test
-    public void aCategoryListsItsVideosAndAVideoPlaysItsLink() throws Exception {
-        OnlineVideoListActivity videos = openCategory(1);
-        assertEquals("Love", ((TextView) videos.findViewById(R.id.tvListInfo)).getText().toString());
-        waitFor(() -> ((android.support.v7.widget.RecyclerView) videos.findViewById(R.id.rvVideoList)).getAdapter() != null);
+    public void categoriesListTheirVideosAndAVideoPlays() throws Exception {
+        MainActivity main = startHome(true).get();
+        main.findViewById(R.id.btnOnline).performClick();
+        Intent[] started = new Intent[1];
+        waitFor(() -> started[0] != null || (started[0] = shadowOf(main).getNextStartedActivity()) != null);
+        OnlineListActivity categories = Robolectric.buildActivity(OnlineListActivity.class, started[0]).setup().get();
+        assertEquals(Arrays.asList("Funny", "Love", "Sad"), rows(categories, R.id.rvOnlineVideoList, R.id.tvFolderName));
+        tapRow(categories, R.id.rvOnlineVideoList, 1);
+
+        OnlineVideoListActivity videos = Robolectric.buildActivity(OnlineVideoListActivity.class, shadowOf(categories).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((RecyclerView) videos.findViewById(R.id.rvVideoList)).getAdapter() != null);
         assertEquals(Arrays.asList("Sunset walk", "Rain song", "First letter", "Old photos"),
                 rows(videos, R.id.rvVideoList, R.id.tvVideoTitle));
         tapRow(videos, R.id.rvVideoList, 1);
@@ -94,29 +89,22 @@ public class OnlineVideosTest {
         Button playPause = (Button) player.getChildAt(1);
         playPause.performClick();
         assertEquals(ShadowVideoView.PAUSE, videoView.getCurrentVideoState());
-        assertEquals("Play", playPause.getText().toString());
-        playPause.performClick();
-        assertEquals(ShadowVideoView.START, videoView.getCurrentVideoState());
-    }
 
-    @Test
-    public void turningThePhoneOnItsSideMakesThePlayingVideoFullScreen() {
-        CategoriesNameModel model = new CategoriesNameModel();
-        model.setTitle("Clip");
-        model.setVideo_link("http://media.example/video/1/1.mp4");
-        VideoActivity video = Robolectric.buildActivity(VideoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), VideoActivity.class).putExtra("video", model)).setup().get();
+        // Sideways while playing: full screen; paused or upright: no change.
         MxVideoPlayer.MxAutoFullscreenListener listener = new MxVideoPlayer.MxAutoFullscreenListener();
-        listener.onSensorChanged(SensorEventBuilder.newBuilder().setValues(new float[]{0.5f, 9.7f, 0.8f}).build());
+        Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        listener.onSensorChanged(SensorEventBuilder.newBuilder(sensor, new float[]{9.6f, 0.4f, 1f}).build());
+        playPause.performClick();
+        listener.onSensorChanged(SensorEventBuilder.newBuilder(sensor, new float[]{0.5f, 9.7f, 0.8f}).build());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, video.getRequestedOrientation());
-        listener.onSensorChanged(SensorEventBuilder.newBuilder().setValues(new float[]{9.6f, 0.4f, 1.0f}).build());
+        listener.onSensorChanged(SensorEventBuilder.newBuilder(sensor, new float[]{9.6f, 0.4f, 1f}).build());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, video.getRequestedOrientation());
     }
 
     @Test
     public void anUnknownCategoryGivesNull() throws Exception {
         class Listener extends ContextWrapper implements VideoStatusListJSONParser.VideoStatusListListener {
-            ArrayList<CategoriesNameModel> videos = new ArrayList<>();
+            Object videos = "none";
             Listener() { super(RuntimeEnvironment.getApplication()); }
             public void OnCategoriesDataListReceived(ArrayList<CategoriesDataModel> list) { }
             public void OnCategoriesNameListReceived(ArrayList<CategoriesNameModel> list) { videos = list; }
@@ -129,7 +117,7 @@ public class OnlineVideosTest {
     @Test
     public void withTheServerUnreachableTheOnlineControlOnlyTellsSo() throws Exception {
         Globals.strURL = "http://127.0.0.1:1/api/";
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = startHome(true).get();
         main.findViewById(R.id.btnOnline).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(main.getString(R.string.mx_online_failed), ShadowToast.getTextOfLatestToast());

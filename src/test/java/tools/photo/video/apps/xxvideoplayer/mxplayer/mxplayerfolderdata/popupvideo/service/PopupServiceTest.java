@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.VideoView;
 import java.io.File;
 import java.io.FileWriter;
 import java.time.Duration;
@@ -62,8 +63,12 @@ public class PopupServiceTest {
         return ((ShadowWindowManagerImpl) Shadow.extract(app.getSystemService(Context.WINDOW_SERVICE))).getViews();
     }
 
+    VideoView vv(View popup) {
+        return popup.findViewById(R.id.videoView);
+    }
+
     ShadowVideoView video(View popup) {
-        return shadowOf((android.widget.VideoView) popup.findViewById(R.id.videoView));
+        return shadowOf(vv(popup));
     }
 
     MediaPlayer preparedPlayer() throws Exception {
@@ -81,7 +86,7 @@ public class PopupServiceTest {
     @Test public void popupOpensPlaysAndTakesTheVideosShape() throws Exception {
         serv s = startPopup();
         View popup = windows().get(0);
-        assertEquals(uri(video), video(popup).getVideoURIString());
+        assertEquals(video, video(popup).getVideoURIString());
         assertEquals(ShadowVideoView.START, video(popup).getCurrentVideoState());
 
         MediaPlayer mp = preparedPlayer();
@@ -91,14 +96,10 @@ public class PopupServiceTest {
         WindowManager.LayoutParams lp = (WindowManager.LayoutParams) popup.getLayoutParams();
         assertEquals(s.convertToDp(StaaticVariable.Landscape_width), lp.width);
         assertEquals((int) (lp.width / (1280f / 720f)), lp.height);
-        View vod = popup.findViewById(R.id.videoView);
+        View vod = vv(popup);
         vod.measure(0, 0);
         assertEquals(lp.width, vod.getMeasuredWidth());
         assertEquals(lp.height, vod.getMeasuredHeight());
-    }
-
-    static String uri(String path) {
-        return android.net.Uri.parse(path).toString();
     }
 
     @Test public void playButtonTogglesAndCloseStops() {
@@ -139,8 +140,8 @@ public class PopupServiceTest {
         assertEquals(200, serv.start_service1);
         start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         popup = windows().get(0);
-        assertEquals(uri(video), video(popup).getVideoURIString());
-        assertEquals(4000, video(popup).getCurrentPosition());
+        assertEquals(video, video(popup).getVideoURIString());
+        assertEquals(4000, vv(popup).getCurrentPosition());
         assertEquals(ShadowVideoView.START, video(popup).getCurrentVideoState());
         assertEquals(3, serv.start_service1);
     }
