@@ -1,8 +1,8 @@
 package tools.photo.video.apps.xxvideoplayer.mxplayer.mxplayerfolderdata.global;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import tools.photo.video.apps.xxvideoplayer.mxplayer.mxplayerfolderdata.dpstatus.Ideas.Utils;
 
 /**
  * The video server's address parts: the category list is strURL + strCategories, a category's
@@ -15,8 +15,6 @@ public class Globals {
     public static String strVideos = "videos";
 
     public static boolean CheckNet(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
-        return networkInfo != null && networkInfo.isConnected();
+        return Utils.isInternetConnected(context);
     }
 }

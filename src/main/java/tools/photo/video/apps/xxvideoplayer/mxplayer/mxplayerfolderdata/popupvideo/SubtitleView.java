@@ -41,16 +41,8 @@ public class SubtitleView extends TextView {
         }
     };
 
-    public SubtitleView(Context context) {
-        super(context);
-    }
-
     public SubtitleView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SubtitleView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**
