@@ -8,10 +8,12 @@ import static tools.photo.video.apps.xxvideoplayer.mxplayer.LocalVideosTest.rows
 import static tools.photo.video.apps.xxvideoplayer.mxplayer.LocalVideosTest.startHome;
 import static tools.photo.video.apps.xxvideoplayer.mxplayer.LocalVideosTest.tapRow;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowToast;
@@ -70,9 +73,11 @@ public class OnlineVideosTest {
         main.findViewById(R.id.btnOnline).performClick();
         Intent[] started = new Intent[1];
         waitFor(() -> started[0] != null || (started[0] = shadowOf(main).getNextStartedActivity()) != null);
-        OnlineListActivity categories = Robolectric.buildActivity(OnlineListActivity.class, started[0]).setup().get();
+        ActivityController<OnlineListActivity> list = Robolectric.buildActivity(OnlineListActivity.class, started[0]).setup();
+        OnlineListActivity categories = list.get();
         assertEquals(Arrays.asList("Funny", "Love", "Sad"), rows(categories, R.id.rvOnlineVideoList, R.id.tvFolderName));
         tapRow(categories, R.id.rvOnlineVideoList, 1);
+        list.pause();
 
         OnlineVideoListActivity videos = Robolectric.buildActivity(OnlineVideoListActivity.class, shadowOf(categories).getNextStartedActivity()).setup().get();
         waitFor(() -> ((RecyclerView) videos.findViewById(R.id.rvVideoList)).getAdapter() != null);
@@ -80,7 +85,12 @@ public class OnlineVideosTest {
                 rows(videos, R.id.rvVideoList, R.id.tvVideoTitle));
         tapRow(videos, R.id.rvVideoList, 1);
 
-        VideoActivity video = Robolectric.buildActivity(VideoActivity.class, shadowOf(videos).getNextStartedActivity()).setup().get();
+        ActivityController<VideoActivity> screen = Robolectric.buildActivity(VideoActivity.class, shadowOf(videos).getNextStartedActivity()).create();
+        VideoActivity video = screen.get();
+        SensorManager sensors = (SensorManager) video.getSystemService(Context.SENSOR_SERVICE);
+        Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+        shadowOf(sensors).addSensor(sensor);
+        screen.start().resume();
         assertEquals("Rain song", ((TextView) video.findViewById(R.id.tvVideoTitle)).getText().toString());
         MxVideoPlayer player = video.findViewById(R.id.mxVideoPlayer);
         ShadowVideoView videoView = shadowOf((VideoView) player.getChildAt(0));
@@ -91,13 +101,11 @@ public class OnlineVideosTest {
         assertEquals(ShadowVideoView.PAUSE, videoView.getCurrentVideoState());
 
         // Sideways while playing: full screen; paused or upright: no change.
-        MxVideoPlayer.MxAutoFullscreenListener listener = new MxVideoPlayer.MxAutoFullscreenListener();
-        Sensor sensor = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
-        listener.onSensorChanged(SensorEventBuilder.newBuilder(sensor, new float[]{9.6f, 0.4f, 1f}).build());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{9.6f, 0.4f, 1f}).build());
         playPause.performClick();
-        listener.onSensorChanged(SensorEventBuilder.newBuilder(sensor, new float[]{0.5f, 9.7f, 0.8f}).build());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{0.5f, 9.7f, 0.8f}).build());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, video.getRequestedOrientation());
-        listener.onSensorChanged(SensorEventBuilder.newBuilder(sensor, new float[]{9.6f, 0.4f, 1f}).build());
+        shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(sensor, new float[]{9.6f, 0.4f, 1f}).build());
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, video.getRequestedOrientation());
     }
 

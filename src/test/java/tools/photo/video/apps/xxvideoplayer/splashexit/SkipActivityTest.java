@@ -1,11 +1,13 @@
 package tools.photo.video.apps.xxvideoplayer.splashexit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import tools.photo.video.apps.xxvideoplayer.R;
@@ -112,6 +115,16 @@ public class SkipActivityTest {
         assertEquals("market://details?id=com.example.app7", view.getDataString());
         assertEquals(3, PublisherInterstitial.pubAdsList.size());
         assertEquals("http://media.example/banner/cutter.png", PublisherInterstitial.pubAdsList.get(0).getAdsBanner());
+
+        // The house ad loads from the list that arrived and shows itself; Close dismisses it.
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog ad = ShadowDialog.getLatestDialog();
+        String name = ((TextView) ad.findViewById(R.id.tvPubAdName)).getText().toString();
+        String desc = ((TextView) ad.findViewById(R.id.tvPubAdDesc)).getText().toString();
+        assertTrue(PublisherInterstitial.pubAdsList.stream().anyMatch(
+                a -> a.getAdsAppName().equals(name) && a.getAdsDescription().equals(desc)));
+        ad.findViewById(R.id.tvPubAdClose).performClick();
+        assertFalse(ad.isShowing());
 
         // Another change: the lists are fetched again, the token is not.
         final Object skip = Globals.skipAppLists, ads = PublisherInterstitial.pubAdsList;

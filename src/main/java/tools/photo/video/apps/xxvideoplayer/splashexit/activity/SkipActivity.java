@@ -472,6 +472,7 @@ public class SkipActivity extends AppCompatActivity implements AppListJSONParser
         // this callback.
         if (pubAppLists != null && pubAppLists.size() > 0) {
             PublisherInterstitial.pubAdsList = pubAppLists;
+            showPubInterstitial();
         } else {
             PublisherInterstitial.pubAdsList = new ArrayList<>();
         }

@@ -602,7 +602,10 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
 
             @Override
             public void onCompletion(MediaPlayer arg0) {
-
+                if (repeatCounter != 0) {
+                    videoView.seekTo(0);
+                    videoView.start();
+                }
             }
 
 
@@ -1435,7 +1438,8 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
     }
 
     public void requestManageOverlayPermission() {
-
+        startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
+                Uri.parse("package:" + getPackageName())).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
 

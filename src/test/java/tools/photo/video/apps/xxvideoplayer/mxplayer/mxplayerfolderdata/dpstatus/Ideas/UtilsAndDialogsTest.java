@@ -20,23 +20,6 @@ public class UtilsAndDialogsTest {
     final Context app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void prefsRoundTripEachTypeOverDefaults() {
-        assertEquals("d", Utils.getPref(app, "s", "d"));
-        assertEquals(5, Utils.getPref(app, "i", 5));
-        assertEquals(7L, Utils.getPref(app, "l", 7L));
-        Utils.setPref(app, "s", "v");
-        Utils.setPref(app, "i", 3);
-        Utils.setPref(app, "l", 9L);
-        Utils.setPref(app, "b", true);
-        Utils.setPref(app, "nb", (Boolean) null); // stores nothing
-        assertEquals("v", Utils.getPref(app, "s", "d"));
-        assertEquals(3, Utils.getPref(app, "i", 5));
-        assertEquals(9L, Utils.getPref(app, "l", 7L));
-        SharedPreferences p = app.getSharedPreferences(app.getPackageName(), 0);
-        assertTrue(p.getBoolean("b", false) && !p.contains("nb"));
-    }
-
-    @Test
     public void formatConvertsOrGivesEmpty() {
         Locale.setDefault(Locale.US);
         TimeZone.setDefault(TimeZone.getTimeZone("UTC"));

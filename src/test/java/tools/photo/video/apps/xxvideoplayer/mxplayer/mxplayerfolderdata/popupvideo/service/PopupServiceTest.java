@@ -3,12 +3,15 @@ package tools.photo.video.apps.xxvideoplayer.mxplayer.mxplayerfolderdata.popupvi
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.SeekBar;
@@ -17,6 +20,7 @@ import android.widget.VideoView;
 import java.io.File;
 import java.io.FileWriter;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Rule;
@@ -27,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -45,6 +50,7 @@ public class PopupServiceTest {
     @Before public void setUp() throws Exception {
         ReflectionHelpers.setStaticField(AppSettings.class, "settings", null);
         serv.start_service1 = 0;
+        serv.repeatCounter = 0;
         video = dir.newFile("clip.mp4").getPath();
         LocalVideoListActivity.urlll = video;
     }
@@ -79,6 +85,13 @@ public class PopupServiceTest {
         return mp;
     }
 
+    MediaPlayer sizedPlayer(int width, int height) throws Exception {
+        MediaPlayer mp = preparedPlayer();
+        ReflectionHelpers.setField(shadowOf(mp), "videoWidth", width);
+        ReflectionHelpers.setField(shadowOf(mp), "videoHeight", height);
+        return mp;
+    }
+
     int art(View v) {
         return shadowOf(v.getBackground()).getCreatedFromResId();
     }
@@ -89,10 +102,7 @@ public class PopupServiceTest {
         assertEquals(video, video(popup).getVideoURIString());
         assertEquals(ShadowVideoView.START, video(popup).getCurrentVideoState());
 
-        MediaPlayer mp = preparedPlayer();
-        ReflectionHelpers.setField(shadowOf(mp), "videoWidth", 1280);
-        ReflectionHelpers.setField(shadowOf(mp), "videoHeight", 720);
-        video(popup).getOnPreparedListener().onPrepared(mp);
+        video(popup).getOnPreparedListener().onPrepared(sizedPlayer(1280, 720));
         WindowManager.LayoutParams lp = (WindowManager.LayoutParams) popup.getLayoutParams();
         assertEquals(s.convertToDp(StaaticVariable.Landscape_width), lp.width);
         assertEquals((int) (lp.width / (1280f / 720f)), lp.height);
@@ -100,9 +110,29 @@ public class PopupServiceTest {
         vod.measure(0, 0);
         assertEquals(lp.width, vod.getMeasuredWidth());
         assertEquals(lp.height, vod.getMeasuredHeight());
+
+        for (int width : new int[] {lp.width, s.convertToDp(StaaticVariable.Portrait_Width)}) {
+            popup.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), 0);
+            popup.layout(0, 0, width, popup.getMeasuredHeight());
+            assertInRow(popup, width, R.id.app, R.id.minimize, R.id.cross);
+            assertInRow(popup, width, R.id.backword_btn, R.id.play_btn, R.id.forword_btn,
+                    R.id.suffle_btn, R.id.popup_btn, R.id.fullscreenplayer);
+        }
     }
 
-    @Test public void playButtonTogglesAndCloseStops() {
+    void assertInRow(View popup, int width, int... ids) {
+        int right = 0;
+        for (int id : ids) {
+            View b = popup.findViewById(id);
+            int[] at = new int[2];
+            b.getLocationInWindow(at);
+            assertTrue(width + " px: " + b, b.getWidth() > 0 && at[0] >= right);
+            right = at[0] + b.getWidth();
+        }
+        assertTrue(right <= width);
+    }
+
+    @Test public void controlsPlayRepeatAskForOverlaysAndClose() throws Exception {
         serv s = startPopup();
         View popup = windows().get(0);
         View play = popup.findViewById(R.id.play_btn);
@@ -113,10 +143,49 @@ public class PopupServiceTest {
         assertEquals(ShadowVideoView.START, video(popup).getCurrentVideoState());
         assertEquals(R.drawable.pause_1, art(play));
 
+        play.performClick();
+        MediaPlayer mp = preparedPlayer();
+        video(popup).getOnCompletionListener().onCompletion(mp);
+        assertEquals(ShadowVideoView.PAUSE, video(popup).getCurrentVideoState());
+        popup.findViewById(R.id.suffle_btn).performClick();
+        assertEquals(R.drawable.popup_reapeat_one, art(popup.findViewById(R.id.suffle_btn)));
+        vv(popup).seekTo(9000);
+        video(popup).getOnCompletionListener().onCompletion(mp);
+        assertEquals(ShadowVideoView.START, video(popup).getCurrentVideoState());
+        assertEquals(0, vv(popup).getCurrentPosition());
+
+        popup.findViewById(R.id.app).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent settings = shadowOf(s).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.getAction());
+        assertEquals("package:" + app.getPackageName(), settings.getDataString());
+
         popup.findViewById(R.id.cross).performClick();
         assertTrue(windows().isEmpty());
         assertTrue(shadowOf(s).isStoppedBySelf());
         assertTrue(LocalVideoListActivity.servic1);
+    }
+
+    @Test public void fullButtonFillsTheScreenOnceTheAppIsInFrontAndHomeShrinksIt() throws Exception {
+        ActivityManager.RunningAppProcessInfo front = new ActivityManager.RunningAppProcessInfo(
+                app.getPackageName(), 1, new String[] {app.getPackageName()});
+        front.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(front));
+        serv s = startPopup();
+        View popup = windows().get(0);
+        video(popup).getOnPreparedListener().onPrepared(sizedPlayer(1280, 720));
+        popup.findViewById(R.id.fullscreenplayer).performClick();
+        int longerSide = app.getResources().getDisplayMetrics().heightPixels;
+        for (int i = 0; i < 50 && popup.getLayoutParams().width != longerSide; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(longerSide, popup.getLayoutParams().width);
+
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(s.convertToDp(StaaticVariable.Landscape_width), popup.getLayoutParams().width);
     }
 
     @Test public void minimizeNotifiesAndStartServiceReopensAtSavedPosition() {

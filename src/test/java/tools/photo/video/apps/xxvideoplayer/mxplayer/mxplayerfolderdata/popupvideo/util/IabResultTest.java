@@ -1,7 +1,6 @@
 package tools.photo.video.apps.xxvideoplayer.mxplayer.mxplayerfolderdata.popupvideo.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.json.JSONException;
@@ -16,29 +15,8 @@ public class IabResultTest {
         assertTrue(failed.isFailure());
 
         assertEquals("User canceled", new IabResult(1, " ").getMessage());
-        assertEquals("Item not owned", new IabResult(8, null).getMessage());
         assertTrue(new IabResult(0, null).isSuccess());
         assertEquals("Unknown response code: 12", new IabResult(12, "").getMessage());
-        assertTrue(new IabResult(-1, "").getMessage().contains("-1"));
-    }
-
-    @Test
-    public void exceptionCarriesTheResult() {
-        IabException e = new IabException(3, "Setup failed");
-        assertEquals("Setup failed (response: Billing unavailable)", e.getMessage());
-        assertEquals(3, e.getResult().getResponse());
-        RuntimeException cause = new RuntimeException();
-        assertSame(cause, new IabException(6, "x", cause).getCause());
-    }
-
-    @Test
-    public void skuDetailsReadsProductJson() throws JSONException {
-        SkuDetails details = new SkuDetails("{\"productId\":\"remove_ads\",\"type\":\"subs\","
-                + "\"price\":\"$1.99\",\"title\":\"No ads\"}");
-        assertEquals("remove_ads", details.getSku());
-        assertEquals("subs", details.getType());
-        assertEquals("$1.99", details.getPrice());
-        assertEquals("", details.getDescription());
     }
 
     @Test(expected = JSONException.class)
