@@ -2,11 +2,10 @@ package tools.photo.video.apps.xxvideoplayer.splashexit.global;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import java.util.ArrayList;
 
+import tools.photo.video.apps.xxvideoplayer.mxplayer.mxplayerfolderdata.dpstatus.Ideas.Utils;
 import tools.photo.video.apps.xxvideoplayer.splashexit.model.AppList;
 
 /**
@@ -62,12 +61,7 @@ public class Globals {
         return getPref(context).getBoolean(key, false);
     }
 
-    /**
-     * True when the active network is connected.
-     */
     public static boolean CheckNet(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        return activeNetwork != null && activeNetwork.isConnected();
+        return Utils.isInternetConnected(context);
     }
 }
