@@ -260,8 +260,8 @@ public class IdeaWall extends LocalActivity implements View.OnClickListener {
 
 
     /**
-     * Streams the URL into file on a background thread. Errors are logged, and every path returns
-     * null.
+     * Streams the URL into file on a background thread. Returns null once the file is whole; on an
+     * error, the error is logged, the partial file deleted and the error returned.
      */
     class DownloadFileFromURL extends AsyncTask<String, String, String> {
         @SuppressLint("WrongConstant")
@@ -304,7 +304,8 @@ public class IdeaWall extends LocalActivity implements View.OnClickListener {
                 return null;
             } catch (Exception e) {
                 Log.e("Error: ", e.getMessage());
-                return null;
+                file.delete();
+                return e.toString();
             }
         }
 
@@ -320,6 +321,10 @@ public class IdeaWall extends LocalActivity implements View.OnClickListener {
         @Override
         protected void onPostExecute(String file_url) {
             progressBar.setVisibility(View.GONE);
+            if (file_url != null) {
+                alert.showAlertToast(getActivity(), getString(R.string.Fail_to_load_image));
+                return;
+            }
             alert.showAlertToast(getActivity(), getString(R.string.Downloaded_successfully));
             downloadFrame.setVisibility(View.GONE);
             deleteFrame.setVisibility(View.VISIBLE);

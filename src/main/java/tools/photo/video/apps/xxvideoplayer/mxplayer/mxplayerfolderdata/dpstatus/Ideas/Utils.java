@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
@@ -236,10 +237,8 @@ public class Utils {
                                 return;
                             }
                             Intent intent;
-                            intent = new Intent("android.intent.action.ACTION_REQUEST_SHUTDOWN");
-                            intent.putExtra("android.intent.extra.KEY_CONFIRM", true);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                            activity.startActivityForResult(intent, Constant.SD_SCANNER_PERMISSION);
+                            intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(Constant.storagePath)));
+                            activity.sendBroadcast(intent);
                         }
                     });
                     builder.setNegativeButton("Cancel", new AlertDialog.OnClickListener() {

@@ -217,23 +217,22 @@ public class ideaGrid extends LocalActivity implements View.OnClickListener {
 
                     SetImages(imagePosition01, imagePosition02, imagePosition03, imagePosition04, imagePosition05, imagePosition06);
                 } else {
-                    // Past the end, the numbers are reset to 0-5 without reloading. The next press
-                    // adds 6 and shows 6-11.
-                    imagePosition01 = 0;
-                    imagePosition02 = 1;
-                    imagePosition03 = 2;
-                    imagePosition04 = 3;
-                    imagePosition05 = 4;
-                    imagePosition06 = 5;
+                    // Past the end, paging wraps round to the first page, 1-6.
+                    imagePosition01 = 1;
+                    imagePosition02 = 2;
+                    imagePosition03 = 3;
+                    imagePosition04 = 4;
+                    imagePosition05 = 5;
+                    imagePosition06 = 6;
+                    SetImages(imagePosition01, imagePosition02, imagePosition03, imagePosition04, imagePosition05, imagePosition06);
                 }
                 break;
             }
             case R.id.frm_previous: {
 
-                // From 1-6, one press loads -5 to 0. The following press sees -5 and jumps to
-                // imageCount-5..imageCount without reloading, e.g. 85-90 for 90. The next press
-                // then steps back to 79-84.
-                if (imagePosition01 >= 0 && imagePosition01 != -5) {
+                // From 1-6, paging wraps round to the last page, imageCount-5..imageCount, e.g.
+                // 85-90 for 90. The next press then steps back to 79-84.
+                if (imagePosition01 > 1) {
                     imagePosition01 -= pageSize;
                     imagePosition02 -= pageSize;
                     imagePosition03 -= pageSize;
@@ -248,6 +247,7 @@ public class ideaGrid extends LocalActivity implements View.OnClickListener {
                     imagePosition04 = imageCount - 2;
                     imagePosition05 = imageCount - 1;
                     imagePosition06 = imageCount;
+                    SetImages(imagePosition01, imagePosition02, imagePosition03, imagePosition04, imagePosition05, imagePosition06);
                 }
                 break;
             }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
@@ -55,14 +56,19 @@ public class IdeasTest {
         a.findViewById(id).performClick();
     }
 
-    static Intent download(IdeaWall w, int button, String chosenAction) throws Exception {
+    static void awaitDownload(IdeaWall w, int button) throws Exception {
         click(w, button);
-        View delete = w.findViewById(R.id.frmdelete); // shown when the download ends
-        for (int i = 0; i < 500 && delete.getVisibility() != View.VISIBLE; i++) {
+        View progress = w.findViewById(R.id.progress00); // shown while the download runs
+        for (int i = 0; i < 500 && progress.getVisibility() == View.VISIBLE; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    static Intent download(IdeaWall w, int button, String chosenAction) throws Exception {
+        awaitDownload(w, button);
         assertEquals("Downloaded successfully", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, w.findViewById(R.id.frmdelete).getVisibility());
         if (chosenAction == null) return null;
         Intent chooser = shadowOf(w).getNextStartedActivity(), target = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_CHOOSER + chosenAction, chooser.getAction() + target.getAction());
@@ -86,22 +92,22 @@ public class IdeasTest {
     public void gridPagesAsCommentedATapOpensTheWallWhichSteps() throws Exception {
         ideaGrid g = start(ideaGrid.class, new Intent().putExtra("url_path", "Hindi")); // 60 pictures
         int n = R.id.frm_next, p = R.id.frm_previous;
-        int[] presses = {n, p, p, p, p, n, n, n};
-        // 7-12, 1-6, -5..0, to 55-60 unloaded, 49-54, 55-60, to 0-5 unloaded, 6-11
-        int[] shown = {7, 1, -5, -5, 49, 55, 55, 6};
+        int[] presses = {n, p, p, p, n, n, n};
+        // 7-12, 1-6, round to 55-60, 49-54, 55-60, round to 1-6, 7-12
+        int[] shown = {7, 1, 55, 49, 55, 1, 7};
         assertPage(g, HINDI, 1);
-        for (int k = 0; k < 8; k++) {
+        for (int k = 0; k < 7; k++) {
             click(g, presses[k]);
             assertPage(g, HINDI, shown[k]);
         }
         click(g, R.id.frmImage03);
         IdeaWall w = start(IdeaWall.class, shadowOf(g).getNextStartedActivity());
-        assertEquals(HINDI + "8).jpg", url(w, R.id.imgFullPhoto));
-        click(w, R.id.img_next);
         assertEquals(HINDI + "9).jpg", url(w, R.id.imgFullPhoto));
+        click(w, R.id.img_next);
+        assertEquals(HINDI + "10).jpg", url(w, R.id.imgFullPhoto));
         click(w, R.id.img_previous);
         click(w, R.id.img_previous);
-        assertEquals(HINDI + "7).jpg", url(w, R.id.imgFullPhoto));
+        assertEquals(HINDI + "8).jpg", url(w, R.id.imgFullPhoto));
     }
 
     @Test
@@ -113,6 +119,35 @@ public class IdeasTest {
         click(w, R.id.frmdelete);
         assertFalse(saved[0].exists());
         assertEquals("Deleted successfully", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedDownloadSaysSoAndNeitherKeepsNorSetsTheFile() throws Exception {
+        IdeaWall w = wall(61); // past Hindi's 60
+        awaitDownload(w, R.id.frmSetAsWallpaper);
+        assertEquals("Failed to load image", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, w.findViewById(R.id.frmdelete).getVisibility());
+        assertEquals(0, new File(Constant.storagePath, "fashionhub").list((d, f) -> f.endsWith("_061.jpg")).length);
+        assertNull(shadowOf(w).getNextStartedActivity());
+    }
+
+    @Test
+    public void folderThatCannotBeMadeOffersAStorageScan() throws Exception {
+        File folder = new File(Constant.storagePath, "fashionhub");
+        new File(Constant.storagePath).mkdirs();
+        folder.renameTo(new File(Constant.storagePath, "saved" + System.nanoTime())); // from other tests
+        Files.createSymbolicLink(folder.toPath(), new File(Constant.storagePath, "gone/fashionhub").toPath());
+        IdeaWall w = wall(9);
+        assertEquals("", Utils.CreateDir(w, true));
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("No SD card found. Insert an SD card and scan again.", ((TextView) d.findViewById(android.R.id.message)).getText().toString());
+        d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Files.delete(folder.toPath());
+        assertNull(shadowOf(w).getNextStartedActivity());
+        Intent scan = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0);
+        assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
+        assertEquals(Constant.storagePath, scan.getData().getPath());
     }
 
     @Implements(MediaScannerConnection.class) // the system's scanner answers with a content Uri
