@@ -130,6 +130,8 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
     protected boolean hasStarted = false;
     protected int notificationId = 1;
     private boolean isShuffle = false;
+    private PhoneStateListener phoneStateListener;
+    private boolean pausedByCall;
     private Handler mHandler = new Handler();
     private Handler mHandler1 = new Handler();
     private Runnable mUpdateTimeTask = new Runnable() {
@@ -151,8 +153,8 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
             seekBar.setProgress(progress);
 
 
-            // Reschedules itself every 100 ms until removed. Seekbar touches remove it, and
-            // updateProgressBar starts it again.
+            // Reschedules itself every 100 ms until removed. Seekbar touches and minimize remove
+            // it, and updateProgressBar starts it again; onDestroy removes it for good.
             mHandler.postDelayed(this, 100);
         }
     };
@@ -200,22 +202,25 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
             notification.flags |= Notification.FLAG_ONGOING_EVENT;
             startForeground(400, notification);
         }
-        PhoneStateListener phoneStateListener = new PhoneStateListener() {
+        phoneStateListener = new PhoneStateListener() {
             public void onCallStateChanged(int state, String incomingNumber) {
                 // Call states: 1 (ringing) and 2 (off-hook) pause playback, and 0 (idle) resumes
-                // it. While minimized (100), only the background audio player is touched, and only
-                // when audioFallback is false.
+                // what they paused. While minimized (100), only the background audio player is
+                // touched, and only when audioFallback is false.
                 if (state == 1) {
                     if (start_service1 == 100) {
                         if (audioFallback != null && !audioFallback && audioPlayer != null && audioPlayer.isPlaying()) {
                             audioPlayer.pause();
+                            pausedByCall = true;
                         }
                     } else if (videoView != null && videoView.isPlaying()) {
                         videoView.pause();
+                        pausedByCall = true;
                         playButton
                                 .setBackgroundResource(R.drawable.play_1);
                     }
-                } else if (state == 0) {
+                } else if (state == 0 && pausedByCall) {
+                    pausedByCall = false;
                     if (start_service1 != 100) {
                         videoView.start();
                         playButton
@@ -228,12 +233,13 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
                     if (start_service1 == 100) {
                         if (audioFallback != null && !audioFallback && audioPlayer != null && audioPlayer.isPlaying()) {
                             audioPlayer.pause();
-
+                            pausedByCall = true;
                         }
                     } else if (videoView != null && videoView.isPlaying()) {
                         playButton
                                 .setBackgroundResource(R.drawable.play_1);
                         videoView.pause();
+                        pausedByCall = true;
 
                     }
                 }
@@ -255,6 +261,11 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
         // The home watcher is stopped first so no home press reaches a destroyed service.
         if (homeWatcher != null) {
             homeWatcher.stopWatch();
+        }
+        ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        mHandler.removeCallbacks(mUpdateTimeTask);
+        if (audioPlayer != null) {
+            audioPlayer.release();
         }
         super.onDestroy();
         if (isMyServiceRunning(serv.class, getApplicationContext())) {
@@ -507,10 +518,11 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
                 // errorState 2 is what lets the rewind button step the index back.
                 errorState = 2;
 
-                // Only when the last prepared video height was 1080 is playback retried from
-                // LocalVideoListActivity.urlll. Any other error stops the service and removes the
-                // popup.
+                // Only when the last prepared video height was 1080 is playback retried, once, from
+                // LocalVideoListActivity.urlll. Any other error, or a failed retry, stops the
+                // service and removes the popup.
                 if (videoHeight == 1080) {
+                    videoHeight = 0;
                     try {
                         url1 = LocalVideoListActivity.urlll;
                         Uri videoUri = Uri.parse(url1);
@@ -527,7 +539,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
 
 
                     } catch (Exception e) {
-
+                        return onError(mp, what, extra);
                     }
                 } else {
                     previous_url_service1 = null;
@@ -768,6 +780,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
             public void onClick(View view) {
 
                 mHandler1.removeCallbacks(hideControlsTask);
+                mHandler.removeCallbacks(mUpdateTimeTask);
                 try {
                     if (inFullscreen) {
                         screenOrientationEnforcer
@@ -1607,10 +1620,9 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
 
 
     protected String getSubtitlePath(String videoPath) {
-        // Swaps the extension for ".srt", so "/videos/clip.mp4" becomes "/videos/clip.srt". The
-        // cut is at the last dot anywhere in the path; a path with no dot throws
-        // StringIndexOutOfBoundsException.
-        return videoPath.substring(0, videoPath.lastIndexOf(".")) + ".srt";
+        // Swaps the extension for ".srt", so "/videos/clip.mp4" becomes "/videos/clip.srt". A file
+        // name with no extension gets ".srt" added.
+        return videoPath.replaceFirst("\\.[^./]*$", "") + ".srt";
     }
 
     @Override

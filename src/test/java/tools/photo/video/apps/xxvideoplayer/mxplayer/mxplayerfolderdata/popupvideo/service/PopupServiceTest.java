@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.SeekBar;
@@ -32,7 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
@@ -167,6 +170,52 @@ public class PopupServiceTest {
         assertTrue(LocalVideoListActivity.servic1);
     }
 
+    ShadowTelephonyManager phone() {
+        return shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
+    }
+
+    @Test public void aCallPausesAndResumesOnlyWhatItPaused() {
+        startPopup();
+        View popup = windows().get(0);
+        phone().setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertEquals(ShadowVideoView.PAUSE, video(popup).getCurrentVideoState());
+        phone().setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertEquals(ShadowVideoView.START, video(popup).getCurrentVideoState());
+
+        popup.findViewById(R.id.play_btn).performClick();
+        phone().setCallState(TelephonyManager.CALL_STATE_RINGING);
+        phone().setCallState(TelephonyManager.CALL_STATE_IDLE);
+        assertEquals(ShadowVideoView.PAUSE, video(popup).getCurrentVideoState());
+    }
+
+    @Test public void afterCloseNeitherProgressNorCallsReachTheOldPopup() {
+        ServiceController<serv> service = Robolectric.buildService(serv.class,
+                new Intent(app, serv.class).putExtra("mode", "popup")).create().startCommand(0, 1);
+        View popup = windows().get(0);
+        video(popup).setDuration(10000);
+        popup.findViewById(R.id.cross).performClick();
+        service.destroy();
+        TextView at = popup.findViewById(R.id.mplayer_curpos);
+        String shown = at.getText().toString();
+        vv(popup).seekTo(5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(shown, at.getText().toString());
+        phone().setCallState(TelephonyManager.CALL_STATE_RINGING);
+        assertEquals(ShadowVideoView.START, video(popup).getCurrentVideoState());
+    }
+
+    @Test public void a1080VideoThatFailsIsRetriedOnceThenTheServiceStops() throws Exception {
+        serv s = startPopup();
+        View popup = windows().get(0);
+        video(popup).getOnPreparedListener().onPrepared(sizedPlayer(1920, 1080));
+        video(popup).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertEquals(ShadowVideoView.START, video(popup).getCurrentVideoState());
+        assertFalse(shadowOf(s).isStoppedBySelf());
+        video(popup).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertTrue(windows().isEmpty());
+        assertTrue(shadowOf(s).isStoppedBySelf());
+    }
+
     @Test public void fullButtonFillsTheScreenOnceTheAppIsInFrontAndHomeShrinksIt() throws Exception {
         ActivityManager.RunningAppProcessInfo front = new ActivityManager.RunningAppProcessInfo(
                 app.getPackageName(), 1, new String[] {app.getPackageName()});
@@ -220,7 +269,7 @@ public class PopupServiceTest {
         try (FileWriter w = new FileWriter(new File(dir.getRoot(), "clip.srt"))) {
             w.write("1\n00:00:01,000 --> 00:00:02,000\nHello\nthere\n\n2\n00:00:03,000 --> 00:00:04,500\nBye\n");
         }
-        startPopup();
+        serv s = startPopup();
         View popup = windows().get(0);
         MediaPlayer mp = preparedPlayer();
         video(popup).getOnPreparedListener().onPrepared(mp);
@@ -233,5 +282,9 @@ public class PopupServiceTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             assertEquals("at " + at[i], shown[i], subs.getText().toString());
         }
+        LocalVideoListActivity.urlll = new File(dir.getRoot(), "clip").getPath(); // no extension
+        s.onStartCommand(new Intent(app, serv.class).putExtra("mode", "popup"), 0, 2);
+        video(popup).getOnPreparedListener().onPrepared(mp);
+        assertEquals(View.VISIBLE, subs.getVisibility());
     }
 }
