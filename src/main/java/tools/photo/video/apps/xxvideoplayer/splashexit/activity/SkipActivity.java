@@ -58,7 +58,7 @@ public class SkipActivity extends AppCompatActivity implements AppListJSONParser
             R.drawable.new_state2, R.drawable.new_state3,
             R.drawable.new_state4, R.drawable.new_state5, R.drawable.new_state6, R.drawable.new_state7};
 
-    public static InterstitialAd mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
     TextView skipText;
     NetworkChangeReceiver networkChangeReceiver;
     TwoWayGridView gridList1;
@@ -78,6 +78,7 @@ public class SkipActivity extends AppCompatActivity implements AppListJSONParser
     private PubAdsListJSONParser objPubAdsListJSONParser;
 
     AnimationDrawable backgroundAnimation;
+    Handler handler1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -178,14 +179,14 @@ public class SkipActivity extends AppCompatActivity implements AppListJSONParser
         });
 
         // Cycle the skip button background through the state drawables
-        final Handler handler1 = new Handler();
+        handler1 = new Handler();
         // These are one-element arrays so the anonymous Runnable can advance them. j1 always stays
         // one step ahead of i1, wrapping at the end, so with nine drawables the fades go 0→1, 1→2
         // … 8→0.
         final int[] i1 = {0};
         final int[] j1 = {1};
-        // The first fade starts after 1000 ms, and each run reposts itself every 2000 ms for as
-        // long as the handler keeps it.
+        // The first fade starts after 1000 ms, and each run reposts itself every 2000 ms until
+        // onDestroy removes it.
         handler1.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -225,6 +226,13 @@ public class SkipActivity extends AppCompatActivity implements AppListJSONParser
     @Override
     public void onBackPressed() {
         // Back button is disabled on this screen
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler1.removeCallbacksAndMessages(null);
+        interstitialAdFB.destroy();
+        super.onDestroy();
     }
 
     /**

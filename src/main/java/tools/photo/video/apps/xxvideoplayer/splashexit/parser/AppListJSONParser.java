@@ -46,6 +46,8 @@ public class AppListJSONParser {
 		return arrAppList;
 	}
 
+	private static RequestQueue queue;
+
 	/**
 	 * objContext must implement AppListListener. The URL is Globals.strURL + strURL + "/" +
 	 * Globals.AppId, so "exit" with AppId 7 ends in "exit/7". Every failure path passes a null
@@ -54,7 +56,8 @@ public class AppListJSONParser {
 	public void SelectAllApps(final Context objContext,String strURL, final boolean isExit, final boolean isSkip) {
 		final ArrayList<AppList> arrAppList = null;
 		try {
-			RequestQueue queue = Volley.newRequestQueue(objContext);
+			if (queue == null)
+				queue = Volley.newRequestQueue(objContext.getApplicationContext());
 			JsonObjectRequest objJsonObjectRequest = new JsonObjectRequest(
 					com.android.volley.Request.Method.GET, Globals.strURL + strURL + "/" + Globals.AppId, new JSONObject(),
 					new Response.Listener<JSONObject>() {

@@ -51,6 +51,8 @@ public class PubAdsListJSONParser {
 		return arrAdsList;
 	}
 
+	private static RequestQueue queue;
+
 	/**
 	 * objContext must implement PubAdsListListener. Network errors, status false and parse
 	 * failures all report null, so callers cannot tell them apart. An empty list means success
@@ -59,7 +61,8 @@ public class PubAdsListJSONParser {
 	public void SelectAdsAllApps(final Context objContext,String strURL) {
 
 		try {
-			RequestQueue queue = Volley.newRequestQueue(objContext);
+			if (queue == null)
+				queue = Volley.newRequestQueue(objContext.getApplicationContext());
 			JsonObjectRequest objJsonObjectRequest = new JsonObjectRequest(
 					com.android.volley.Request.Method.GET, Globals.strURL + strURL + "/" + Globals.AppId, new JSONObject(),
 					new Response.Listener<JSONObject>() {

@@ -106,6 +106,12 @@ public class OnlineListActivity extends BaseActivity implements LocalListAdapter
         // sensor listener.
         MxVideoPlayer.releaseAllVideos();
     }
+
+    @Override
+    protected void onDestroy() {
+        interstitialAdFB.destroy();
+        super.onDestroy();
+    }
     private void loadFBInterstitialAd() {
         // Instantiate an InterstitialAd object.
         interstitialAdFB = new com.facebook.ads.InterstitialAd(this, getResources().getString(R.string.fb_inter));
