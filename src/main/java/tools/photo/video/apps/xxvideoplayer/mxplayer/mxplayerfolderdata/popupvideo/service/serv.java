@@ -234,6 +234,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
                         if (audioFallback != null && !audioFallback && audioPlayer != null && audioPlayer.isPlaying()) {
                             audioPlayer.pause();
                             pausedByCall = true;
+
                         }
                     } else if (videoView != null && videoView.isPlaying()) {
                         playButton
