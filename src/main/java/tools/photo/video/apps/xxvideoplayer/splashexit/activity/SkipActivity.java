@@ -347,7 +347,7 @@ public class SkipActivity extends AppCompatActivity implements AppListJSONParser
     private void showAdsApps() {
         // The cached ads replace pubAdsList only when "status" is true and "data" is non-empty. A
         // missing "status" throws and is caught, leaving pubAdsList as it was.
-        String prefJson = Globals.getPrefString(this, "ads_json");
+        String prefJson = Globals.getPrefString(this, PubAdsListJSONParser.ADS_JSON);
         if (!TextUtils.isEmpty(prefJson)) {
             try {
                 JSONObject response = new JSONObject(prefJson);

@@ -74,7 +74,7 @@ public class LocalVideoListActivity extends BaseActivity implements OnlineListVi
     public void onItemClick(View view, int position) {
         // The popup is a window over other apps: from API 23 on, it needs the user's permission,
         // given on the system's settings screen.
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
             return;
         }

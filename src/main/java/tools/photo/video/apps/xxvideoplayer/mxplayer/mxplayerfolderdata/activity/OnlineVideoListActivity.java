@@ -77,9 +77,9 @@ public class OnlineVideoListActivity extends BaseActivity implements OnlineListV
     public static float convertDpToPixel(float dp, Context context){
         Resources resources = context.getResources();
         DisplayMetrics metrics = resources.getDisplayMetrics();
-        // densityDpi/160 is the dp scale factor. For example, at 480 dpi the factor is 3.0, so 16
-        // dp gives 48 px.
-        float px = dp * (metrics.densityDpi / 160f);
+        // densityDpi/DENSITY_DEFAULT (160) is the dp scale factor. For example, at 480 dpi the
+        // factor is 3.0, so 16 dp gives 48 px.
+        float px = dp * ((float) metrics.densityDpi / DisplayMetrics.DENSITY_DEFAULT);
         return px;
     }
     @Override
@@ -103,8 +103,7 @@ public class OnlineVideoListActivity extends BaseActivity implements OnlineListV
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 0 is Activity.RESULT_CANCELED.
-        if (resultCode == 0) {
+        if (resultCode == RESULT_CANCELED) {
             refreshListColor();
         }
     }

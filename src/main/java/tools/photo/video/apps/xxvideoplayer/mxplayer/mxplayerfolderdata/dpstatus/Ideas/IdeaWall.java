@@ -364,8 +364,8 @@ public class IdeaWall extends LocalActivity implements View.OnClickListener {
                                 try {
                                     // ATTACH_DATA opens the system "Set as" chooser. If starting
                                     // it throws, a plain VIEW of the image is tried instead.
-                                    Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-                                    intent.addCategory("android.intent.category.DEFAULT");
+                                    Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
+                                    intent.addCategory(Intent.CATEGORY_DEFAULT);
                                     intent.setDataAndType(uri, "image/*");
                                     intent.putExtra("mimeType", "image/*");
                                     startActivity(Intent.createChooser(intent, "Set as:"));
@@ -373,7 +373,7 @@ public class IdeaWall extends LocalActivity implements View.OnClickListener {
                                     System.out.println("" + e.toString());
                                     try {
                                         Intent intent = new Intent();
-                                        intent.setAction("android.intent.action.VIEW");
+                                        intent.setAction(Intent.ACTION_VIEW);
                                         intent.setDataAndType( uri, "image/*");
                                         startActivity(intent);
                                     } catch (Exception fallbackException) {

@@ -29,7 +29,7 @@ public class LocalActivity extends AppCompatActivity {
                     loaderDialog = new MaterialProgressDialog(getActivity());
                 // Color comes from the "APP_COLOR_THEME" preference, "#000000" when unset. An
                 // unparsable value throws and is caught below.
-                loaderDialog.setLoaderColor(Color.parseColor(Utils.getPref(getActivity(), "APP_COLOR_THEME", "#000000")));
+                loaderDialog.setLoaderColor(Color.parseColor(Utils.getPref(getActivity(), Constant.APP_COLOR_THEME, "#000000")));
                 loaderDialog.run();
             } catch (Exception e) {
                 try {

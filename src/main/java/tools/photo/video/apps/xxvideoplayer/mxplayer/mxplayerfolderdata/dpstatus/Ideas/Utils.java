@@ -1,11 +1,13 @@
 package tools.photo.video.apps.xxvideoplayer.mxplayer.mxplayerfolderdata.dpstatus.Ideas;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -134,7 +136,7 @@ public class Utils {
     public static ContextThemeWrapper GetDialogContext(Activity activity) {
         ContextThemeWrapper ctw;
         // Holo themes exist only from API 11. Older devices get the plain light theme.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ctw = new ContextThemeWrapper(activity, android.R.style.Theme_Holo_Light_Dialog_NoActionBar);
         } else {
             ctw = new ContextThemeWrapper(activity, android.R.style.Theme_Light_NoTitleBar);
@@ -191,8 +193,7 @@ public class Utils {
 
     @SuppressLint("WrongConstant")
     public static boolean hasExternalStoragePermission(Context pContext) {
-        // 0 is PackageManager.PERMISSION_GRANTED.
-        return pContext.checkCallingOrSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+        return pContext.checkCallingOrSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -258,7 +259,7 @@ public class Utils {
                     alert.show();
                     // Button colors are set after show(), because getButton returns null before
                     // the dialog is shown. A bad color string is caught below.
-                    int mColorTheme = Color.parseColor(getPref(activity, "APP_COLOR_THEME", "#000000"));
+                    int mColorTheme = Color.parseColor(getPref(activity, Constant.APP_COLOR_THEME, "#000000"));
                     alert.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(mColorTheme);
                     alert.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(mColorTheme);
                 } catch (Exception e) {

@@ -186,7 +186,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
 
         // An overlay window sized to its content and centred; x and y are later used as offsets
         // from the centre.
-        params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE, 520, PixelFormat.TRANSLUCENT);
+        params = new WindowManager.LayoutParams(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.TYPE_PHONE, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, PixelFormat.TRANSLUCENT);
         params.gravity = Gravity.CENTER;
 
         windowManager = (WindowManager) getSystemService(WINDOW_SERVICE);
@@ -204,10 +204,9 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
         }
         phoneStateListener = new PhoneStateListener() {
             public void onCallStateChanged(int state, String incomingNumber) {
-                // Call states: 1 (ringing) and 2 (off-hook) pause playback, and 0 (idle) resumes
-                // what they paused. While minimized (100), only the background audio player is
+                // Ringing and off-hook pause playback, and idle resumes what they paused. While minimized (100), only the background audio player is
                 // touched, and only when audioFallback is false.
-                if (state == 1) {
+                if (state == TelephonyManager.CALL_STATE_RINGING) {
                     if (start_service1 == 100) {
                         if (audioFallback != null && !audioFallback && audioPlayer != null && audioPlayer.isPlaying()) {
                             audioPlayer.pause();
@@ -219,7 +218,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
                         playButton
                                 .setBackgroundResource(R.drawable.play_1);
                     }
-                } else if (state == 0 && pausedByCall) {
+                } else if (state == TelephonyManager.CALL_STATE_IDLE && pausedByCall) {
                     pausedByCall = false;
                     if (start_service1 != 100) {
                         videoView.start();
@@ -229,7 +228,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
                         audioPlayer.start();
 
                     }
-                } else if (state == 2) {
+                } else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
                     if (start_service1 == 100) {
                         if (audioFallback != null && !audioFallback && audioPlayer != null && audioPlayer.isPlaying()) {
                             audioPlayer.pause();
@@ -631,7 +630,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
                 // Below API 23, the main screen opens directly. From API 23 on, it opens only when
                 // canDrawOverlays is true; otherwise a dialog is shown. FLAG_ACTIVITY_NEW_TASK is
                 // required to start an activity from a service.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     intent = new Intent(serv.this,
                             MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1188,13 +1187,13 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
 
 
         }
-        if (android.os.Build.VERSION.SDK_INT >= 17)
+        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             videoView.setOnInfoListener(this);
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             public void onPrepared(MediaPlayer mp) {
                 // Timed text is used on API 16 and above when internal subtitles are chosen. An
                 // external .srt next to the video is used when subtitleEnabled is set.
-                if (useInternalSubtitle && Build.VERSION.SDK_INT >= 16)
+                if (useInternalSubtitle && Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     enableTimedText(mp);
                 // An external subtitle needs a .srt with the same base name. Without one, the view
                 // is cleared and hidden but still attached to the player.

@@ -43,8 +43,7 @@ public class AppSettings {
     private String show_full_screen_add;
 
     public AppSettings(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        appSharedPrefs = context.getSharedPreferences(VIDEO_TEXT_SETTINGS, 0);
+        appSharedPrefs = context.getSharedPreferences(VIDEO_TEXT_SETTINGS, Context.MODE_PRIVATE);
         // One editor is reused by every setter. Each put is committed straight away, so no edits
         // are left pending between calls.
         prefsEditor = appSharedPrefs.edit();
