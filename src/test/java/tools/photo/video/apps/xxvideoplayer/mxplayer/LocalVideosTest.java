@@ -105,7 +105,7 @@ public class LocalVideosTest {
         Intent service = shadowOf(list).getNextStartedService();
         assertEquals(serv.class.getName(), service.getComponent().getClassName());
         assertEquals("popup", service.getStringExtra("mode"));
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "Movies/b.MKV").getPath(), LocalVideoListActivity.urlll);
+        assertEquals(new File(Environment.getExternalStorageDirectory(), "Movies/b.MKV").getPath(), LocalVideoListActivity.videoUrl);
         assertEquals(1, LocalVideoListActivity.currentpos);
     }
 

@@ -78,7 +78,7 @@ public class SkipActivity extends AppCompatActivity implements AppListJSONParser
     private PubAdsListJSONParser objPubAdsListJSONParser;
 
     AnimationDrawable backgroundAnimation;
-    Handler handler1;
+    Handler skipArtHandler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -179,15 +179,15 @@ public class SkipActivity extends AppCompatActivity implements AppListJSONParser
         });
 
         // Cycle the skip button background through the state drawables
-        handler1 = new Handler();
-        // These are one-element arrays so the anonymous Runnable can advance them. j1 always stays
-        // one step ahead of i1, wrapping at the end, so with nine drawables the fades go 0→1, 1→2
-        // … 8→0.
-        final int[] i1 = {0};
-        final int[] j1 = {1};
+        skipArtHandler = new Handler();
+        // These are one-element arrays so the anonymous Runnable can advance them. toIndex always
+        // stays one step ahead of fromIndex, wrapping at the end, so with nine drawables the fades
+        // go 0→1, 1→2 … 8→0.
+        final int[] fromIndex = {0};
+        final int[] toIndex = {1};
         // The first fade starts after 1000 ms, and each run reposts itself every 2000 ms until
         // onDestroy removes it.
-        handler1.postDelayed(new Runnable() {
+        skipArtHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -197,22 +197,22 @@ public class SkipActivity extends AppCompatActivity implements AppListJSONParser
                         // Each tick builds a new cross-fade from the current state drawable to the
                         // next one and replaces the skip text background with it.
                         final TransitionDrawable transition = new TransitionDrawable(new Drawable[]{
-                                res.getDrawable(stateDrawableIds[i1[0]]),
-                                res.getDrawable(stateDrawableIds[j1[0]])
+                                res.getDrawable(stateDrawableIds[fromIndex[0]]),
+                                res.getDrawable(stateDrawableIds[toIndex[0]])
                         });
                         transition.setCrossFadeEnabled(true);
                         skipText.setBackgroundDrawable(transition);
                         transition.startTransition(4000);
-                        i1[0]++;
-                        j1[0]++;
-                        if (j1[0] == stateDrawableIds.length) {
-                            j1[0] = 0;
+                        fromIndex[0]++;
+                        toIndex[0]++;
+                        if (toIndex[0] == stateDrawableIds.length) {
+                            toIndex[0] = 0;
                         }
-                        if (i1[0] == stateDrawableIds.length) {
-                            i1[0] = 0;
+                        if (fromIndex[0] == stateDrawableIds.length) {
+                            fromIndex[0] = 0;
                         }
 
-                        handler1.postDelayed(this, 2000);
+                        skipArtHandler.postDelayed(this, 2000);
                     }
                 });
             }
@@ -230,7 +230,7 @@ public class SkipActivity extends AppCompatActivity implements AppListJSONParser
 
     @Override
     protected void onDestroy() {
-        handler1.removeCallbacksAndMessages(null);
+        skipArtHandler.removeCallbacksAndMessages(null);
         interstitialAdFB.destroy();
         super.onDestroy();
     }

@@ -22,19 +22,19 @@ import tools.photo.video.apps.xxvideoplayer.mxplayer.mxplayerfolderdata.popupvid
 
 /**
  * The videos of the device folder handed over in the "folder" extra (a VideoFolder). A tap plays
- * the video in the popup service serv, which reads urlll and currentpos.
+ * the video in the popup service serv, which reads videoUrl and currentpos.
  */
 public class LocalVideoListActivity extends BaseActivity implements OnlineListVideoAdapter.OnItemClickListener {
 
     /**
      * The path of the video to play, and its position in this list.
      */
-    public static String urlll;
+    public static String videoUrl;
     public static int currentpos;
     /**
      * Set by serv: false while its popup is built, true once it is closed.
      */
-    public static boolean servic1;
+    public static boolean popupClosed;
     private VideoFolder videoFolder;
 
     @Override
@@ -78,7 +78,7 @@ public class LocalVideoListActivity extends BaseActivity implements OnlineListVi
             startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
             return;
         }
-        urlll = videoFolder.getVideoList().get(position);
+        videoUrl = videoFolder.getVideoList().get(position);
         currentpos = position;
         Intent intent = new Intent(LocalVideoListActivity.this, serv.class);
         intent.putExtra("mode", "popup");

@@ -162,13 +162,13 @@ public class IdeaWall extends LocalActivity implements View.OnClickListener {
                 .load(imageURL)
                 .listener(new RequestListener<Drawable>() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         loadingBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         loadingBar.setVisibility(View.GONE);
                         return false;
                     }
@@ -319,9 +319,9 @@ public class IdeaWall extends LocalActivity implements View.OnClickListener {
 
         @SuppressLint("WrongConstant")
         @Override
-        protected void onPostExecute(String file_url) {
+        protected void onPostExecute(String error) {
             progressBar.setVisibility(View.GONE);
-            if (file_url != null) {
+            if (error != null) {
                 alert.showAlertToast(getActivity(), getString(R.string.Fail_to_load_image));
                 return;
             }

@@ -260,7 +260,7 @@ public class ideaGrid extends LocalActivity implements View.OnClickListener {
 
 
     @SuppressLint("WrongConstant")
-    private void SetImages(int i, int i2, int i3, int i4, int i5, int i6) {
+    private void SetImages(int position01, int position02, int position03, int position04, int position05, int position06) {
 
         loadingBar01.setVisibility(View.VISIBLE);
         loadingBar02.setVisibility(View.VISIBLE);
@@ -271,76 +271,76 @@ public class ideaGrid extends LocalActivity implements View.OnClickListener {
 
         // Requests use the application context, so they follow the application lifecycle rather
         // than this activity's.
-        Glide.with(getApplicationContext()).load(this.imageUrlPrefix + i + ").jpg").listener(new RequestListener<Drawable>() {
+        Glide.with(getApplicationContext()).load(this.imageUrlPrefix + position01 + ").jpg").listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 loadingBar01.setVisibility(View.GONE);
                 // Returning false leaves Glide to put the result or error drawable into the view
                 // itself.
                 return false;
             }
             @Override
-            public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 loadingBar01.setVisibility(View.GONE);
                 return false;
             }
         }).into(imageView01);
-        Glide.with(getApplicationContext()).load(this.imageUrlPrefix + i2 + ").jpg").listener(new RequestListener<Drawable>() {
+        Glide.with(getApplicationContext()).load(this.imageUrlPrefix + position02 + ").jpg").listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 loadingBar02.setVisibility(View.GONE);
                 return false;
             }
             @Override
-            public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 loadingBar02.setVisibility(View.GONE);
                 return false;
             }
         }).into(imageView02);
-        Glide.with(getApplicationContext()).load(this.imageUrlPrefix + i3 + ").jpg").listener(new RequestListener<Drawable>() {
+        Glide.with(getApplicationContext()).load(this.imageUrlPrefix + position03 + ").jpg").listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 loadingBar03.setVisibility(View.GONE);
                 return false;
             }
             @Override
-            public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 loadingBar03.setVisibility(View.GONE);
                 return false;
             }
         }).into(imageView03);
-        Glide.with(getApplicationContext()).load(this.imageUrlPrefix + i4 + ").jpg").listener(new RequestListener<Drawable>() {
+        Glide.with(getApplicationContext()).load(this.imageUrlPrefix + position04 + ").jpg").listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 loadingBar04.setVisibility(View.GONE);
                 return false;
             }
             @Override
-            public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 loadingBar04.setVisibility(View.GONE);
                 return false;
             }
         }).into(imageView04);
-        Glide.with(getApplicationContext()).load(this.imageUrlPrefix + i5 + ").jpg").listener(new RequestListener<Drawable>() {
+        Glide.with(getApplicationContext()).load(this.imageUrlPrefix + position05 + ").jpg").listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 loadingBar05.setVisibility(View.GONE);
                 return false;
             }
             @Override
-            public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 loadingBar05.setVisibility(View.GONE);
                 return false;
             }
         }).into(imageView05);
-        Glide.with(getApplicationContext()).load(this.imageUrlPrefix + i6 + ").jpg").listener(new RequestListener<Drawable>() {
+        Glide.with(getApplicationContext()).load(this.imageUrlPrefix + position06 + ").jpg").listener(new RequestListener<Drawable>() {
             @Override
-            public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 loadingBar06.setVisibility(View.GONE);
                 return false;
             }
             @Override
-            public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 loadingBar06.setVisibility(View.GONE);
                 return false;
             }

@@ -133,7 +133,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
     private PhoneStateListener phoneStateListener;
     private boolean pausedByCall;
     private Handler mHandler = new Handler();
-    private Handler mHandler1 = new Handler();
+    private Handler hideControlsHandler = new Handler();
     private Runnable mUpdateTimeTask = new Runnable() {
         public void run() {
             long totalDuration = videoView.getDuration();
@@ -158,7 +158,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
             mHandler.postDelayed(this, 100);
         }
     };
-    private String url1 = "";
+    private String playingUrl = "";
 
     @Override
     public void onCreate() {
@@ -519,14 +519,14 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
                 errorState = 2;
 
                 // Only when the last prepared video height was 1080 is playback retried, once, from
-                // LocalVideoListActivity.urlll. Any other error, or a failed retry, stops the
+                // LocalVideoListActivity.videoUrl. Any other error, or a failed retry, stops the
                 // service and removes the popup.
                 if (videoHeight == 1080) {
                     videoHeight = 0;
                     try {
-                        url1 = LocalVideoListActivity.urlll;
-                        Uri videoUri = Uri.parse(url1);
-                        previous_url_service1 = url1;
+                        playingUrl = LocalVideoListActivity.videoUrl;
+                        Uri videoUri = Uri.parse(playingUrl);
+                        previous_url_service1 = playingUrl;
                         videoView.setVideoURI(videoUri);
 
                         seekBar.setProgress(0);
@@ -566,7 +566,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
 
                     subtitleView.setPlayer(null);
                 }
-                // Always plays position 0. The URL comes from LocalVideoListActivity.urlll, not
+                // Always plays position 0. The URL comes from LocalVideoListActivity.videoUrl, not
                 // from the index.
                 Toast.makeText(serv.this, "First Video of Folder", Toast.LENGTH_LONG).show();
                 playVideobyItsPosition(0);
@@ -613,7 +613,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
             @Override
-            public void onCompletion(MediaPlayer arg0) {
+            public void onCompletion(MediaPlayer mp) {
                 if (repeatCounter != 0) {
                     videoView.seekTo(0);
                     videoView.start();
@@ -673,7 +673,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
 
                 try {
                     // Get current position
-                    int i = videoView.getCurrentPosition();
+                    int currentPosition = videoView.getCurrentPosition();
 
 
                     // Reloads the same file and seeks back to the saved position, so playback
@@ -689,7 +689,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
                     videoView.setVideoURI(videoUri);
 
 
-                    videoView.seekTo(i);
+                    videoView.seekTo(currentPosition);
                     playButton.setBackgroundResource(R.drawable.pause_1);
                     videoView.start();
                 } catch (Exception e) {
@@ -779,7 +779,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
             @Override
             public void onClick(View view) {
 
-                mHandler1.removeCallbacks(hideControlsTask);
+                hideControlsHandler.removeCallbacks(hideControlsTask);
                 mHandler.removeCallbacks(mUpdateTimeTask);
                 try {
                     if (inFullscreen) {
@@ -826,7 +826,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
 
             @Override
             public void onClick(View view) {
-                mHandler1.removeCallbacks(hideControlsTask);
+                hideControlsHandler.removeCallbacks(hideControlsTask);
                 try {
                     if (inFullscreen) {
                         screenOrientationEnforcer
@@ -838,9 +838,9 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
 
                         subtitleView.setPlayer(null);
                     }
-                    // servic1 is set false when the popup is built and true here when it is
+                    // popupClosed is set false when the popup is built and true here when it is
                     // closed.
-                    LocalVideoListActivity.servic1 = true;
+                    LocalVideoListActivity.popupClosed = true;
                     previous_url_service1 = null;
 
                     windowManager.removeView(myView);
@@ -852,7 +852,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
                 }
             }
         });
-        LocalVideoListActivity.servic1 = false;
+        LocalVideoListActivity.popupClosed = false;
         myView.setOnTouchListener(new View.OnTouchListener() {
 
             double x;
@@ -992,7 +992,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
     }
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
 
         return null;
     }
@@ -1067,14 +1067,14 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
             subtitleView.setVisibility(View.GONE);
             subtitleView.setPlayer(null);
         }
-        // Both mode branches below read the URL from LocalVideoListActivity.urlll. Only the
+        // Both mode branches below read the URL from LocalVideoListActivity.videoUrl. Only the
         // non-popup branch also reads repeatCounter from the intent.
         mode = intent.getStringExtra("mode");
 
 
         try {
             // The controls hide after 20 s unless a single tap restarts the timer.
-            mHandler1.postDelayed(hideControlsTask, 20000);
+            hideControlsHandler.postDelayed(hideControlsTask, 20000);
         } catch (Exception e) {
 
         }
@@ -1126,20 +1126,20 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
             } else {
                 if (mode.equals("popup")) {
 
-                    String urlll = LocalVideoListActivity.urlll;
-                    previous_url_service1 = urlll;
-                    url_service1 = urlll;
-                    Uri videoUri = Uri.parse(urlll);
+                    String videoUrl = LocalVideoListActivity.videoUrl;
+                    previous_url_service1 = videoUrl;
+                    url_service1 = videoUrl;
+                    Uri videoUri = Uri.parse(videoUrl);
                     videoView.setVideoURI(videoUri);
                 } else {
 
-                    String urlll = LocalVideoListActivity.urlll;
-                    previous_url_service1 = urlll;
-                    url_service1 = urlll;
+                    String videoUrl = LocalVideoListActivity.videoUrl;
+                    previous_url_service1 = videoUrl;
+                    url_service1 = videoUrl;
                     repeatCounter = intent.getIntExtra("repeatCounter", 0);
 
-                    Log.i("serv", "onStartCommand: " + urlll);
-                    Uri videoUri = Uri.parse(urlll);
+                    Log.i("serv", "onStartCommand: " + videoUrl);
+                    Uri videoUri = Uri.parse(videoUrl);
                     videoView.setVideoURI(videoUri);
                 }
 
@@ -1336,8 +1336,8 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
             // A confirmed single tap restarts the 20 s hide timer and then toggles the bars.
-            mHandler1.removeCallbacks(hideControlsTask);
-            mHandler1.postDelayed(hideControlsTask, 20000);
+            hideControlsHandler.removeCallbacks(hideControlsTask);
+            hideControlsHandler.postDelayed(hideControlsTask, 20000);
             togglevisibility();
 
 
@@ -1600,7 +1600,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
             audioPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 
                 @Override
-                public void onCompletion(MediaPlayer arg0) {
+                public void onCompletion(MediaPlayer mp) {
                 }
 
 
@@ -1771,14 +1771,14 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
 
 
             // position only sets currentSongIndex; the file always comes from
-            // LocalVideoListActivity.urlll.
-            url1 = LocalVideoListActivity.urlll;
+            // LocalVideoListActivity.videoUrl.
+            playingUrl = LocalVideoListActivity.videoUrl;
             currentSongIndex = position;
 
-            previous_url_service1 = url1;
+            previous_url_service1 = playingUrl;
 
             // Get the new video uri
-            Uri videoUri = Uri.parse(url1);
+            Uri videoUri = Uri.parse(playingUrl);
             // Set the new uri
             videoView.setVideoURI(videoUri);
 
@@ -1800,11 +1800,11 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
     private void playAudiobyItsPosition(int position) {
 
 
-        url1 = LocalVideoListActivity.urlll;
+        playingUrl = LocalVideoListActivity.videoUrl;
         currentSongIndex = position;
 
 
-        previous_url_service1 = url1;
+        previous_url_service1 = playingUrl;
 
 
         try {

@@ -55,7 +55,7 @@ public class PopupServiceTest {
         serv.start_service1 = 0;
         serv.repeatCounter = 0;
         video = dir.newFile("clip.mp4").getPath();
-        LocalVideoListActivity.urlll = video;
+        LocalVideoListActivity.videoUrl = video;
     }
 
     serv start(Intent intent) {
@@ -167,7 +167,7 @@ public class PopupServiceTest {
         popup.findViewById(R.id.cross).performClick();
         assertTrue(windows().isEmpty());
         assertTrue(shadowOf(s).isStoppedBySelf());
-        assertTrue(LocalVideoListActivity.servic1);
+        assertTrue(LocalVideoListActivity.popupClosed);
     }
 
     ShadowTelephonyManager phone() {
@@ -282,7 +282,7 @@ public class PopupServiceTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             assertEquals("at " + at[i], shown[i], subs.getText().toString());
         }
-        LocalVideoListActivity.urlll = new File(dir.getRoot(), "clip").getPath(); // no extension
+        LocalVideoListActivity.videoUrl = new File(dir.getRoot(), "clip").getPath(); // no extension
         s.onStartCommand(new Intent(app, serv.class).putExtra("mode", "popup"), 0, 2);
         video(popup).getOnPreparedListener().onPrepared(mp);
         assertEquals(View.VISIBLE, subs.getVisibility());
