@@ -324,13 +324,12 @@ public class SkipActivity extends AppCompatActivity implements AppListJSONParser
                 JSONArray jsonArray = new JSONObject(prefJson).getJSONArray("data");
 
                 if (jsonArray.length() != 0) {
-                    ArrayList<AppList> jsonArray1 = new ArrayList<>();
-                    jsonArray1 = appListParser.SetAppListPropertiesFromJSONArray(jsonArray);
+                    ArrayList<AppList> appLists = appListParser.SetAppListPropertiesFromJSONArray(jsonArray);
 
-                    if (jsonArray1 == null) {
+                    if (appLists == null) {
                         adsLayout.setVisibility(View.GONE);
-                    } else if (jsonArray1.size() > 0) {
-                        setRecyclerView(jsonArray1);
+                    } else if (appLists.size() > 0) {
+                        setRecyclerView(appLists);
                     } else {
                         adsLayout.setVisibility(View.GONE);
                     }
@@ -358,11 +357,10 @@ public class SkipActivity extends AppCompatActivity implements AppListJSONParser
                     jArray = response.getJSONArray("data");
                     if (jArray.length() != 0) {
 
-                        ArrayList<PubAdsList> jsonArray1 = new ArrayList<>();
-                        jsonArray1 = objPubAdsListJSONParser.SetAppListPropertiesFromJSONArray(jArray);
+                        ArrayList<PubAdsList> pubAdsLists = objPubAdsListJSONParser.SetAppListPropertiesFromJSONArray(jArray);
 
-                        if (jsonArray1 != null) {
-                            PublisherInterstitial.pubAdsList = jsonArray1;
+                        if (pubAdsLists != null) {
+                            PublisherInterstitial.pubAdsList = pubAdsLists;
                         } else {
                             PublisherInterstitial.pubAdsList = new ArrayList<PubAdsList>();
                         }
@@ -530,8 +528,8 @@ public class SkipActivity extends AppCompatActivity implements AppListJSONParser
     }
 
     public void initAdmobInterstitial(Context ctx) {
-        // The interstitial is kept in a static field. After each close it is reloaded, so the next
-        // skip has an ad ready if loading succeeds.
+        // After each close the interstitial is reloaded, so the next skip has an ad ready if
+        // loading succeeds.
         mInterstitialAd = new InterstitialAd(ctx);
         mInterstitialAd.setAdUnitId(ctx.getResources().getString(R.string.admob_inter));
         mInterstitialAd.setAdListener(new AdListener() {

@@ -354,7 +354,7 @@ public class IdeaWall extends LocalActivity implements View.OnClickListener {
             File tempPath = new File(imgPath);
             // A missing file does nothing and shows no message.
             if (tempPath.isFile()) {
-                MediaScannerConnection.scanFile(getActivity(),new String[]{imgPath.toString()}, null, new MediaScannerConnection.OnScanCompletedListener() {
+                MediaScannerConnection.scanFile(getActivity(),new String[]{imgPath}, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
                 public void onScanCompleted(String path, final Uri uri) {
                     try {

@@ -250,7 +250,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
         };
 
 
-        TelephonyManager mgr = (TelephonyManager) (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        TelephonyManager mgr = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
         if (mgr != null) {
             mgr.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         }
@@ -312,16 +312,11 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
         seekBar.setProgress(0);
         seekBar.setMax(100);
         appButton = (Button) myView.findViewById(R.id.app);
-        long dur = videoView.getDuration();
 
-        String i1 = utilities.milliSecondsToTimer(videoView
-                .getCurrentPosition());
-        positionTextView.setText("" + i1);
-        String ii = utilities.milliSecondsToTimer(dur);
-        durationTextView.setText("" + ii);
+        positionTextView.setText(utilities.milliSecondsToTimer(videoView
+                .getCurrentPosition()));
+        durationTextView.setText(utilities.milliSecondsToTimer(videoView.getDuration()));
 
-        int wi = windowManager.getDefaultDisplay().getWidth();
-        int hi = windowManager.getDefaultDisplay().getHeight();
         // Hides only when both bars are visible, so a late run never brings them back.
         hideControlsTask = new Runnable() {
             @Override
