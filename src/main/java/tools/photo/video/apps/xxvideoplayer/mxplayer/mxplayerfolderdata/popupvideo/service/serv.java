@@ -193,7 +193,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
 
         inflateview();
 
-        mHomeWatcher();
+        startHomeWatcher();
         mGestureDetector = new GestureDetector(this,
                 new MySimpleOnGestureListener());
 
@@ -1451,7 +1451,7 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
     }
 
 
-    private void mHomeWatcher() {
+    private void startHomeWatcher() {
         homeWatcher = new HomeWatcher(this);
         homeWatcher
                 .setOnHomePressedListener(new OnHomePressedListener() {
