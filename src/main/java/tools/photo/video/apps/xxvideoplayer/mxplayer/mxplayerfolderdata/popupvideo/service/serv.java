@@ -204,8 +204,9 @@ public class serv extends Service implements MediaPlayer.OnInfoListener,
         }
         phoneStateListener = new PhoneStateListener() {
             public void onCallStateChanged(int state, String incomingNumber) {
-                // Ringing and off-hook pause playback, and idle resumes what they paused. While minimized (100), only the background audio player is
-                // touched, and only when audioFallback is false.
+                // Ringing and off-hook pause playback, and idle resumes what they paused. While
+                // minimized (100), only the background audio player is touched, and only
+                // when audioFallback is false.
                 if (state == TelephonyManager.CALL_STATE_RINGING) {
                     if (start_service1 == 100) {
                         if (audioFallback != null && !audioFallback && audioPlayer != null && audioPlayer.isPlaying()) {
